@@ -112,5 +112,14 @@ public class KaratekaLibNativeServices extends NativeServicesAccessor
 	{
 		((KaratekaLibActivity)BaseApp.theApp.mEmulatorActivity).displayLoader(displayLoader != 0);
 	}
+
+	/**
+	 * Called from a timer's thread: the event name goes to the activity's handler, which hands it
+	 * to handleEvent on the UI thread.
+	 */
+	public void sendMessage(String event)
+	{
+		((KaratekaLibActivity)BaseApp.theApp.mEmulatorActivity)._handler.obtainMessage(0, event).sendToTarget();
+	}
 	
 }
