@@ -16,14 +16,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 {
-	static final int UI_KEY = 0x3;
-	static final int UI_TEXT = 0x8;
-	static final int UI_DEBUG = 0x10;
-	static final int UI_NONE = 0x40;
-	static final int UI_RADIO = 0x106;
-	static final int UI_RADIOLEFT = 0x800;
-	static final int UI_RADIORIGHT = 0x1000;
-	static final int UI_BUTTON = 0x20006;
+	/** Its element type constants. */
+	private final UIContainer types = new UIContainer();
 
 	private int create(int type, String label)
 	{
@@ -44,7 +38,7 @@ public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 	@Test
 	public void elementShowsWhereAndAsTheEngineSays()
 	{
-		int id = create(UI_TEXT, "Press start");
+		int id = create(types.UI_TEXT, "Press start");
 		assertEquals(2, id);
 		app.mAdapter.setUIPosition(id, 10, 20, 120, 30);
 		app.mAdapter.setUIHidden(id, 0);
@@ -63,14 +57,14 @@ public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 	@Test
 	public void buttonsAndRadiosSwapArtAndTextColourWhenOver()
 	{
-		int button = create(UI_BUTTON, "Play");
+		int button = create(types.UI_BUTTON, "Play");
 		assertLooks(button, UIContainer.modernButton, Color.CYAN);
 		app.mAdapter.setUIOnOver(button, 1);
 		assertLooks(button, UIContainer.modernButtonOver, Color.BLACK);
 
-		int left = create(UI_RADIO | UI_RADIOLEFT, "L");
-		int middle = create(UI_RADIO, "M");
-		int right = create(UI_RADIO | UI_RADIORIGHT, "R");
+		int left = create(types.UI_RADIO | types.UI_RADIOLEFT, "L");
+		int middle = create(types.UI_RADIO, "M");
+		int right = create(types.UI_RADIO | types.UI_RADIORIGHT, "R");
 		assertLooks(left, UIContainer.modernRadioLeft, Color.CYAN);
 		assertLooks(middle, UIContainer.modernRadioMiddle, Color.CYAN);
 		assertLooks(right, UIContainer.modernRadioRight, Color.CYAN);
@@ -81,7 +75,7 @@ public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 	@Test
 	public void keyIconsFollowTheirVisibility()
 	{
-		int key = create(UI_KEY, null);
+		int key = create(types.UI_KEY, null);
 		UIContainer container = app.mAdapter.views[key];
 		app.mAdapter.setUIKeyIconsVisibility(key, 0);
 		assertSame(container.icon_off, ((BitmapDrawable) ((ImageView) view(key)).getDrawable()).getBitmap());
@@ -95,7 +89,7 @@ public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 	public void unknownTypeMakesNoViewAndIgnoresCalls()
 	{
 		int childCount = activity.gui.getChildCount();
-		int id = create(UI_NONE, "none");
+		int id = create(types.UI_NONE, "none");
 		assertNull(view(id));
 		assertEquals(childCount, activity.gui.getChildCount());
 		app.mAdapter.setUIPosition(id, 1, 2, 3, 4);
@@ -108,8 +102,8 @@ public class KaratekaLibNativeServicesTest extends KaratekaLibTestBase
 	@Test
 	public void onlyTextAndDebugElementsChangeText()
 	{
-		int button = create(UI_BUTTON, "Play");
-		int debug = create(UI_DEBUG, "fps");
+		int button = create(types.UI_BUTTON, "Play");
+		int debug = create(types.UI_DEBUG, "fps");
 		app.mAdapter.setUIText(button, "Quit");
 		app.mAdapter.setUIText(debug, "60 fps");
 		assertEquals("Play", ((TextView) view(button)).getText().toString());
