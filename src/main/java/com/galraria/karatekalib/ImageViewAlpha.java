@@ -29,5 +29,6 @@ public class ImageViewAlpha extends ImageView {
 		canvas.saveLayerAlpha(0f, 0f, canvas.getWidth(), canvas.getHeight(), (int) (255*customAlpha),Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
 				
 		super.onDraw(canvas);
+		canvas.restore();
 		}
 }

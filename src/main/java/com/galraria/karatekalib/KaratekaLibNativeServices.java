@@ -30,6 +30,7 @@ public class KaratekaLibNativeServices extends NativeServicesAccessor
 	    Log.d("KaratekaNativeServices", "resetUI");
 		nbview = 0;
 		views = new UIContainer[120];
+		for (int i = 0; timers != null && i < timers.length; i++) clearTimer(i);
 		timers = new UITimer[20];
 	}
 	

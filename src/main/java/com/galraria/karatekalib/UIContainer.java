@@ -121,6 +121,7 @@ public class UIContainer
 		try {
 			InputStream istr = caller.getResources().getAssets().open(name);
 			res = Drawable.createFromStream(istr, null);
+			istr.close();
 		} catch (IOException e) {
 			Log.e("UIContainer", "Could not load "+name);
 		}
@@ -238,6 +239,7 @@ public class UIContainer
 			try {
 				InputStream istr = caller.getResources().getAssets().open("icons/v_"+iconfname+".png");
 				icon = BitmapFactory.decodeStream(istr);
+				istr.close();
 			} catch (Exception e) {
 				Log.e("UIContainer", "cannot load "+iconfname);
 			}
@@ -303,8 +305,10 @@ public class UIContainer
 				// If the over image fails to load, icon_off may be set while icon_over stays null.
 				InputStream istr = caller.getResources().getAssets().open("interface/"+bgfname+".png");				
 				icon_off = BitmapFactory.decodeStream(istr);
+				istr.close();
 				istr = caller.getResources().getAssets().open("interface/"+bgfname+"_over.png");
 				icon_over = BitmapFactory.decodeStream(istr);
+				istr.close();
 			} catch (Exception e) {
 				Log.e("UIContainer", "cannot load "+bgfname);
 			}
@@ -359,7 +363,7 @@ public class UIContainer
 			}
 			
 			setFont(tv,flags);
-			if (uitype == UI_LINK)
+			if ((uitype & ~UI_GENERICFLAGS) == UI_LINK)
 			{
 				SpannableString lnk = new SpannableString(name);
 				lnk.setSpan(new UnderlineSpan(), 0, lnk.length(), 0);
@@ -435,7 +439,7 @@ public class UIContainer
 	
 	public void setUIKeyIconsVisibility(int visible)
 	{
-		if (uitype != UI_KEY) return;
+		if ((uitype & ~UI_GENERICFLAGS) != UI_KEY) return;
 		displayIcon = (visible != 0);
 		// The cast holds because a UI_KEY view is always an ImageViewAlpha, which is an ImageView.
 		ImageView imgv = (ImageView) view;
