@@ -269,10 +269,10 @@ public class KaratekaLibActivity  extends  BaseEmulatorActivity
 		KaratekaLibServicesAccessor.processEventUIThread("back");
 	}
 
-	public UIContainer createUI(int xin, int yin, String mastering, String fileName,float width,float height,int displayLevel)
+	public UIContainer createUI(int id, int type, String bgfname, String label,float width,float height,int flags)
 	{
 		Log.d(TAG,"createUI");
-		return new UIContainer(this,gui,xin,yin,mastering,fileName,width,height,displayLevel);
+		return new UIContainer(this,gui,id,type,bgfname,label,width,height,flags);
 	}
 	
     @Override

@@ -38,9 +38,9 @@ public class KaratekaLibNativeServices extends NativeServicesAccessor
 	 * Ids start at 1, as the counter is incremented before storing, so slot 0 is never used; the
 	 * 120th view would overflow the array.
 	 */
-	public int createUI(int xin, int yin, String mastering, String basename,float width,float height,int displayLevel)
+	public int createUI(int id, int type, String bgfname, String label,float width,float height,int flags)
 	{
-		UIContainer view = ((KaratekaLibActivity)BaseApp.theApp.mEmulatorActivity).createUI(xin,yin,mastering,basename,width,height,displayLevel);
+		UIContainer view = ((KaratekaLibActivity)BaseApp.theApp.mEmulatorActivity).createUI(id,type,bgfname,label,width,height,flags);
 		nbview++;
 
 		views[nbview] =  view; 
