@@ -86,10 +86,10 @@ JNIEXPORT void JNICALL Java_com_galraria_karatekalib_KaratekaLibServicesAccessor
 }
 
 JNIEXPORT void JNICALL Java_com_galraria_karatekalib_KaratekaLibServicesAccessor_jniTouch(JNIEnv *env, jclass cls,
-	jint action, jfloat x, jfloat y, jint edge)
+	jint event, jfloat x, jfloat y, jint pointerCount)
 {
 	char line[128];
-	snprintf(line, sizeof(line), "touch %d %g %g %d", action, x, y, edge);
+	snprintf(line, sizeof(line), "touch %d %g %g %d", event, x, y, pointerCount);
 	received(env, line);
 }
 

@@ -166,10 +166,8 @@ public class KaratekaLibActivity  extends  BaseEmulatorActivity
 		Log.d("KaratekActivty","width:"+actualScreenWidth+", height:"+actualScreenHeight+", resolutonRatio:"+resolutionRatio+", dpiRatio:"+UIContainer.dpiRatio);
 		Log.d(TAG,"beforeResizeUI");
 
-		float viewerWidthTy = formFactorWidth;
-		float viewerHeightTy = formFactorHeight;
 		// Gives the whole screen as the area, with half the screen height as the centre value.
-		KaratekaLibServicesAccessor.resizeUI(0, 0, viewerWidthTy, viewerHeightTy, dm.heightPixels / 2, viewerWidthTy, viewerHeightTy, 0, 0);
+		KaratekaLibServicesAccessor.resizeUI(0, 0, formFactorWidth, formFactorHeight, dm.heightPixels / 2, formFactorWidth, formFactorHeight, 0, 0);
 		Log.d(TAG,"launchEmulator");
 		LayoutInflater mInflater = (LayoutInflater)
 		       getSystemService(Context.LAYOUT_INFLATER_SERVICE);

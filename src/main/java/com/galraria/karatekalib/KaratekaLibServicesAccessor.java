@@ -7,16 +7,13 @@ public class KaratekaLibServicesAccessor
 	/**
 	 * Passes the scale ratios and screen size in pixels to native code; this must run after setup.
 	 */
-	static public void initUI(float resolutionRatio, float dpiRatio, float viewerWidthTy, float viewerHeightTy)
+	static public void initUI(float resolutionRatio, float dpiRatio, float viewerWidth, float viewerHeight)
 	{
-		jniInitUI(resolutionRatio,dpiRatio,viewerWidthTy,viewerHeightTy);
+		jniInitUI(resolutionRatio,dpiRatio,viewerWidth,viewerHeight);
 	}
-	/**
-	 * The last argument carries the pointer count.
-	 */
-	static public void touch(int a, float x, float y, int edge)
+	static public void touch(int event, float x, float y, int pointerCount)
 	{
-		jniTouch(a,x,y,edge);
+		jniTouch(event,x,y,pointerCount);
 	}
 	
 	/**
@@ -42,9 +39,9 @@ public class KaratekaLibServicesAccessor
 		  jniProcessEventUIThread(eventName);
 		}
 		
-	  private static native void jniInitUI(float resolutionRatio, float dpiRatio, float viewerWidthTy, float viewerHeightTy);
+	  private static native void jniInitUI(float resolutionRatio, float dpiRatio, float viewerWidth, float viewerHeight);
 	  private static native void jniSetup(String version);
-	  private static native void jniTouch(int a, float x, float y, int edge);
+	  private static native void jniTouch(int event, float x, float y, int pointerCount);
 	  private static native void jniResizeUI(float xmin, float ymin, float xmax, float ymax, float screenCenterX, float ptemp1, float ptemp2, float ptemp3, float ptemp4);
 	  private static native void jniProcessEventUIThread(String eventName);
 }
