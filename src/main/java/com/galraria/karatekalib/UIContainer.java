@@ -62,16 +62,16 @@ public class UIContainer
 	final int UI_ICON = 0x20 | UI_ONOVER | UI_TOUCH;
 	final int UI_NONE = 0x40;
 	final int UI_AUTOWIDTH = 0x80;
-	final int UI_RADIO =  0x100|0x4|0x2;
-	final int UI_LINK = 1024|6;;
+	final int UI_RADIO =  0x100|UI_ONOVER|UI_TOUCH;
+	final int UI_LINK = 0x400|UI_ONOVER|UI_TOUCH;
 	final int UI_RADIOLEFT = 0x800;
 	final int UI_RADIORIGHT = 0x1000;
 	final int UI_JPG = 0x2000;
 	final int UI_BLACK = 0x8000;
 	final int UI_WINDOW = 0x10000;
-	final int UI_BUTTON = 0x20000|0x4|0x2;
-	final int UI_OVERLAYBUTTON =  0x60000|0x2|0x4 ;
-	final int UI_VIRTUALPAD = 0x80000|0x2;
+	final int UI_BUTTON = 0x20000|UI_ONOVER|UI_TOUCH;
+	final int UI_OVERLAYBUTTON =  0x60000|UI_TOUCH|UI_ONOVER ;
+	final int UI_VIRTUALPAD = 0x80000|UI_TOUCH;
 	final int UI_SWIPE = 0x100000;
 	final int UI_WHITE =  0x200000;
 	final int UI_GENERICFLAGS = UI_SWIPE|UI_RADIOLEFT|UI_RADIORIGHT|UI_AUTOWIDTH;
@@ -324,7 +324,7 @@ public class UIContainer
 		break;
 		
 		case UI_WINDOW:
-			android.view.View imgvw2 = new View(caller);			
+			View imgvw2 = new View(caller);			
 			Drawable background;
 			if ((flags&UIFLAG_ASIAN) != 0)
 			{
@@ -387,9 +387,8 @@ public class UIContainer
 		case UI_BUTTON:
 			TextView tvbtn = new TextView(caller);
 			tvbtn.setTextColor(Color.BLACK);
-			bckground = modernButton.getConstantState().newDrawable();
-			off = bckground;
-			over = modernButtonOver.getConstantState().newDrawable();;
+			off = modernButton.getConstantState().newDrawable();
+			over = modernButtonOver.getConstantState().newDrawable();
 			setFont(tvbtn,flags);
 			tvbtn.setText(name);
 			tvbtn.setWidth((int) w);
