@@ -14,8 +14,8 @@ public class ImageViewAlpha extends ImageView {
 	/**
 	 * Stores the alpha and invalidates so the next onDraw uses it.
 	 */
-	public void setCustomAlpha(float t){
-		customAlpha = t;
+	public void setCustomAlpha(float alpha){
+		customAlpha = alpha;
 		invalidate();
 	}
 	
